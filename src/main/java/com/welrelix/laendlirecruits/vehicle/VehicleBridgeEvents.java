@@ -238,6 +238,9 @@ public final class VehicleBridgeEvents {
         }
 
         Vec3 horizontal = new Vec3(delta.f_82479_, 0.0, delta.f_82481_);
+        if (!air) {
+            horizontal = applyGroundAvoidance(level, vehicle, recruit, horizontal, target);
+        }
         float yaw = horizontal.m_82556_() > 0.01
                 ? (float) (Math.atan2(horizontal.f_82481_, horizontal.f_82479_) * (180.0 / Math.PI)) - 90.0F
                 : recruit.m_146908_();
