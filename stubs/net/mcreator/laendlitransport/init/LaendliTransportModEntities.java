@@ -16,6 +16,7 @@ public final class LaendliTransportModEntities {
     public static final RegistryObject<EntityType<VehicleEntity>> TRUCK = register("truck", 2.0F, 2.0F);
     public static final RegistryObject<EntityType<VehicleEntity>> TANK = register("tank", 2.0F, 2.0F);
     public static final RegistryObject<EntityType<VehicleEntity>> TANK_LIGHT = register("tank_light", 2.0F, 2.0F);
+    public static final RegistryObject<EntityType<VehicleEntity>> TANK_ANIMAL = register("tank_animal", 2.0F, 2.0F);
     public static final RegistryObject<EntityType<VehicleEntity>> AIRSHIP = register("airship", 2.0F, 2.0F);
     public static final RegistryObject<EntityType<VehicleEntity>> BOMBSHIP = register("bombship", 2.0F, 2.0F);
     public static final RegistryObject<EntityType<TankWeaponEntity>> TANK_WEAPON = register("tank_weapon", 0.5F, 0.5F);

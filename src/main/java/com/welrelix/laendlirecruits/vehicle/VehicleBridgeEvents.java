@@ -302,6 +302,7 @@ public final class VehicleBridgeEvents {
             }
             if (target != null && isForbiddenVehicleTarget(recruit, target)) {
                 mob.m_6710_(null);
+                return null;
             }
             if (target == null) {
                 call(recruit, "searchForTargets");
@@ -432,8 +433,8 @@ public final class VehicleBridgeEvents {
                     || stackMatches(vehicleInventory, 9, Set.of("ammunition_explosive"));
         }
         if ("tank_animal".equals(vehiclePath)) {
-            return stackMatches(vehicleInventory, 0, Set.of("ammunition_cannon_1"))
-                    && (stackMatches(vehicleInventory, 1, Set.of("ammunition_cannoncharge"))
+            return stackMatches(vehicleInventory, 0, Set.of("ammunition_cannon_1", "ammunition_explosive"))
+                    && (stackMatches(vehicleInventory, 1, Set.of("ammunition_cannoncharge", "ammunition_explosive"))
                     || stackMatches(vehicleInventory, 1, Set.of("tnt")));
         }
         if ("plugcannon".equals(vehiclePath) || "wheeledcannon".equals(vehiclePath) || "boxcannon".equals(vehiclePath)) {

@@ -2,6 +2,7 @@ package com.welrelix.laendlirecruits.vehicle;
 
 import static net.mcreator.laendlitransport.init.LaendliTransportModEntities.BOMBSHIP;
 import static net.mcreator.laendlitransport.init.LaendliTransportModEntities.TANK;
+import static net.mcreator.laendlitransport.init.LaendliTransportModEntities.TANK_ANIMAL;
 import static net.mcreator.laendlitransport.init.LaendliTransportModEntities.TANK_LIGHT;
 import static net.mcreator.laendlitransport.init.LaendliTransportModEntities.TRUCK;
 import static net.mcreator.laendlitransport.init.LaendliTransportModItems.AMMUNITION_CANNONCHARGE;
@@ -16,6 +17,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.talhanation.recruits.entities.RecruitEntity;
 import com.welrelix.laendlirecruits.config.LxrConfig;
+
+import java.util.UUID;
 
 import net.mcreator.laendlitransport.entity.BombshipAltWeaponEntity;
 import net.mcreator.laendlitransport.entity.TankLightWeaponEntity;
@@ -82,6 +85,13 @@ class VehicleSupplyWeaponTest {
         world.tick(2);
         assertTrue(tank.itemHandler().getStackInSlot(9).m_150930_(AMMUNITION_CANNONCHARGE.get()));
         assertTrue(tank.getPersistentData().m_128471_("HasAmmo"));
+
+        // Both animal tank slots take explosive ammo too, and it counts as loaded
+        VehicleEntity animalTank = world.vehicle(TANK_ANIMAL, 20.5, 64.0, 0.5);
+        world.driver(animalTank).getInventory().setItem(0, new ItemStack(AMMUNITION_EXPLOSIVE.get(), 2));
+        world.tick(2);
+        assertTrue(animalTank.itemHandler().getStackInSlot(1).m_150930_(AMMUNITION_EXPLOSIVE.get()));
+        assertTrue(animalTank.getPersistentData().m_128471_("HasAmmo"));
     }
 
     @Test
@@ -111,7 +121,16 @@ class VehicleSupplyWeaponTest {
 
         loadTank(tank);
         VehicleEntity alliedTank = world.vehicle(TANK, 10.5, 64.0, 0.5);
-        world.driver(alliedTank);
+        RecruitEntity alliedDriver = world.driver(alliedTank);
+        driver.m_6710_(alliedTank);
+        world.tick(2);
+        assertNull(driver.m_5448_());
+        assertEquals(0, world.count(TankWeaponEntity.class));
+
+        // Recruits of the same offline owner: the tank is not driven, and still holds its fire
+        UUID offlineOwner = UUID.randomUUID();
+        driver.setOwnerUUID(offlineOwner);
+        alliedDriver.setOwnerUUID(offlineOwner);
         driver.m_6710_(alliedTank);
         world.tick(2);
         assertNull(driver.m_5448_());
