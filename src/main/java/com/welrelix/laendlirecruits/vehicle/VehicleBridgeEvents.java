@@ -662,7 +662,7 @@ public final class VehicleBridgeEvents {
         }
 
         long lastCheck = data.m_128454_("lxr_stuck_check_tick");
-        if (now - lastCheck < VehicleBridgeEvents.STUCK_CHECK_TICKS) {
+        if (now - lastCheck < STUCK_CHECK_TICKS) {
             return data.m_128451_("lxr_stuck_count") > 0;
         }
 
@@ -697,7 +697,7 @@ public final class VehicleBridgeEvents {
         CompoundTag data = vehicle.getPersistentData();
         data.m_128347_("lxr_avoid_x", normalized.f_82479_);
         data.m_128347_("lxr_avoid_z", normalized.f_82481_);
-        data.m_128356_("lxr_avoid_until", level.m_46467_() + VehicleBridgeEvents.AVOIDANCE_HOLD_TICKS);
+        data.m_128356_("lxr_avoid_until", level.m_46467_() + AVOIDANCE_HOLD_TICKS);
     }
 
     private static void clearAvoidanceState(Entity vehicle) {
