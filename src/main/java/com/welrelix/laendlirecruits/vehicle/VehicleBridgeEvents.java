@@ -537,9 +537,7 @@ public final class VehicleBridgeEvents {
 
         aimAt(vehicle, target.m_20182_());
         aimAt(recruit, target.m_20182_());
-        float yaw = recruit.m_146908_();
-        float pitch = recruit.m_146909_();
-        setDriverInput(recruit, yaw, pitch, 0.0F);
+        setDriverInput(recruit, recruit.m_146908_(), recruit.m_146909_(), 0.0F);
         vehicle.getPersistentData().m_128379_("CanFire", true);
 
         if (level.m_46467_() - vehicle.getPersistentData().m_128454_("lxr_last_fire_tick") < 30L) {
@@ -623,8 +621,7 @@ public final class VehicleBridgeEvents {
     }
 
     private static Vec3 applyGroundAvoidance(ServerLevel level, Entity vehicle, Entity recruit, Vec3 horizontal, LivingEntity target) {
-        Vec3 desired = horizontal;
-        desired = desired.m_82549_(repulsionFromNearbyVehicles(level, vehicle));
+        Vec3 desired = horizontal.m_82549_(repulsionFromNearbyVehicles(level, vehicle));
         if (desired.m_82556_() < 0.01) {
             clearAvoidanceState(vehicle);
             return desired;
@@ -799,12 +796,11 @@ public final class VehicleBridgeEvents {
     }
 
     private static boolean isForbiddenVehicleTarget(Entity recruit, LivingEntity target) {
-        Entity targetEntity = target;
-        ResourceLocation targetId = ForgeRegistries.ENTITY_TYPES.getKey(targetEntity.m_6095_());
+        ResourceLocation targetId = ForgeRegistries.ENTITY_TYPES.getKey(target.m_6095_());
         if (!LaendliIds.isLaendliVehicle(targetId)) {
             return false;
         }
-        return vehicleHasAlliedOperator(recruit, targetEntity);
+        return vehicleHasAlliedOperator(recruit, target);
     }
 
     private static boolean vehicleHasAlliedOperator(Entity recruit, Entity vehicle) {
@@ -961,8 +957,7 @@ public final class VehicleBridgeEvents {
         if (owner == null) {
             return;
         }
-        var team = owner.m_5647_();
-        if (team instanceof PlayerTeam playerTeam) {
+        if (owner.m_5647_() instanceof PlayerTeam playerTeam) {
             level.m_6188_().m_6546_(vehicle.m_20149_(), playerTeam);
             vehicle.getPersistentData().m_128379_("lxr_faction_synced", true);
         }
