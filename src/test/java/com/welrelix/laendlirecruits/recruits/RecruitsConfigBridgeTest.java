@@ -38,10 +38,10 @@ class RecruitsConfigBridgeTest {
 
         List<String> vehicleIds = LaendliIds.VEHICLE_PATHS.stream().map(path -> "laendli_transport:" + path).toList();
         List<String> whitelist = RecruitsServerConfig.MountWhiteList.get();
-        assertEquals(VANILLA_MOUNTS, whitelist.subList(0, 2));
-        assertEquals(2 + 31, whitelist.size());
+        assertEquals(VANILLA_MOUNTS, whitelist.subList(0, VANILLA_MOUNTS.size()));
+        assertEquals(VANILLA_MOUNTS.size() + vehicleIds.size(), whitelist.size());
         assertTrue(whitelist.containsAll(vehicleIds));
-        assertEquals(2 + 31, RecruitsServerConfig.MOUNTS.size());
+        assertEquals(VANILLA_MOUNTS.size() + vehicleIds.size(), RecruitsServerConfig.MOUNTS.size());
         assertTrue(RecruitsServerConfig.MOUNTS.containsAll(vehicleIds));
         assertEquals(whitelist, RecruitsServerConfig.SERVER.getSavedValues().get("Mounts.MountWhiteList"));
     }
